@@ -1,0 +1,16 @@
+package com.rendanix.android.animalfamilysounds.models;
+
+/**
+ * Immutable pair of a picture value and a name; both fields are final and set once.
+ */
+public class Animal {
+
+	public final int mPicture;
+	public final String mName;
+
+	public Animal(int level, String name) {
+		// The constructor's first argument, named level, is what ends up in mPicture.
+		mPicture = level;
+		mName = name;
+	}
+}
