@@ -95,6 +95,7 @@ public class FamilyActivity extends AppCompatActivity {
                 show(mImageArrowRight);
             }
 
+            mFamily = mListFamilies.get(newPage);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(mFamily.mFamilyName);
@@ -433,15 +434,15 @@ public class FamilyActivity extends AppCompatActivity {
                     }
                 });
 
-                // This also changes mFamily, which onPageChanged reads for the title and sound.
-                mFamily = mListFamilies.get(position);
+                // The pager binds the neighbouring pages too, so this page's family stays local.
+                Family family = mListFamilies.get(position);
 
                 myFamily.mTextViewDaddy.setTypeface(mTypeFace);
                 myFamily.mTextViewMummy.setTypeface(mTypeFace);
                 myFamily.mTextViewBaby.setTypeface(mTypeFace);
-                myFamily.mImageViewDaddy.setImageResource(mFamily.mDaddyPicture);
-                myFamily.mImageViewMummy.setImageResource(mFamily.mMummyPicture);
-                myFamily.mImageViewBaby.setImageResource(mFamily.mBabyPicture);
+                myFamily.mImageViewDaddy.setImageResource(family.mDaddyPicture);
+                myFamily.mImageViewMummy.setImageResource(family.mMummyPicture);
+                myFamily.mImageViewBaby.setImageResource(family.mBabyPicture);
 
             } catch (IndexOutOfBoundsException e) {
                 finish();
