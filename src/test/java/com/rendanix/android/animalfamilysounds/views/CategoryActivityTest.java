@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,16 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 public class CategoryActivityTest {
 
     /** Taps a cell of the screen's grid and starts the activity that the tap asks for. */
-    static Activity tap(Activity activity, int position) {
+    static Activity tap(Activity activity, int position) throws Exception {
         GridView grid = activity.findViewById(R.id.gridViewMain);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        try {
-            Class<?> started = Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Class<?> started = Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get();
     }
 
     @Test
@@ -40,7 +37,7 @@ public class CategoryActivityTest {
         assertEquals("Sea", ((CategoryActivity) sea).getSupportActionBar().getTitle());
         GridView grid = sea.findViewById(R.id.gridViewMain);
         assertEquals(11, grid.getAdapter().getCount());
-        android.view.View cell = grid.getAdapter().getView(3, null, grid);
+        View cell = grid.getAdapter().getView(3, null, grid);
         assertEquals("Dolphin", ((TextView) cell.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(R.drawable.animal_dauphin_d,
                 shadowOf(((ImageView) cell.findViewById(R.id.imgItem)).getDrawable()).getCreatedFromResId());

@@ -42,7 +42,7 @@ public class FamilyActivityTest {
     }
 
     /** Opens the family at index of the category, as CategoryActivity's grid does. */
-    private static FamilyActivity open(String category, int index) {
+    private static FamilyActivity open(String category, int index) throws Exception {
         Intent intent = new Intent().putExtra(CategoryActivity.EXTRA_CATEGORY_NAME, category);
         Activity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         return (FamilyActivity) CategoryActivityTest.tap(activity, index);
@@ -70,7 +70,7 @@ public class FamilyActivityTest {
     }
 
     @Test
-    public void familyPageShowsFatherMotherBabyAndPlaysTheSound() {
+    public void familyPageShowsFatherMotherBabyAndPlaysTheSound() throws Exception {
         FamilyActivity activity = open("Savannah", 2);
         assertShows(activity, "Elephant", R.raw.sound_elephant);
         View page = shownPage(activity);
@@ -83,19 +83,19 @@ public class FamilyActivityTest {
     }
 
     @Test
-    public void silentFamilyShowsTheNoSoundToast() {
+    public void silentFamilyShowsTheNoSoundToast() throws Exception {
         FamilyActivity activity = open("Savannah", 7);
         assertEquals("Giraffe", activity.getSupportActionBar().getTitle());
         assertEquals(activity.getString(R.string.no_animal_sound), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void firstFamilyPlaysItsOwnSound() {
+    public void firstFamilyPlaysItsOwnSound() throws Exception {
         assertShows(open("Farm", 0), "Donkey", R.raw.sound_ane);
     }
 
     @Test
-    public void arrowsAndSwipesPageThroughTheCategory() {
+    public void arrowsAndSwipesPageThroughTheCategory() throws Exception {
         FamilyActivity activity = open("Farm", 0);
         View left = activity.findViewById(R.id.left);
         View right = activity.findViewById(R.id.right);
@@ -117,6 +117,8 @@ public class FamilyActivityTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * i, action, xs[i], y, 0));
         }
         assertShows(activity, "Duck", R.raw.sound_canard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.animal_canard_d, picture(shownPage(activity), R.id.image_animal_daddy));
 
         FamilyActivity last = open("Farm", 9);
         assertShows(last, "Chicken", R.raw.sound_poule);
@@ -125,7 +127,7 @@ public class FamilyActivityTest {
     }
 
     @Test
-    public void tapReplaysTheSoundOnceItHasStopped() {
+    public void tapReplaysTheSoundOnceItHasStopped() throws Exception {
         FamilyActivity activity = open("Forest", 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(player.isPlaying());
@@ -134,7 +136,7 @@ public class FamilyActivityTest {
     }
 
     @Test
-    public void everyThirdOpeningLoadsAnInterstitialUnlessAdsAreRemoved() {
+    public void everyThirdOpeningLoadsAnInterstitialUnlessAdsAreRemoved() throws Exception {
         SharedPreferences preferences = open("Sea", 0).getSharedPreferences("MyPrefsFileAnimalFamlily", 0);
         assertEquals(1, preferences.getInt("interstitial_ad_launch_count", -1));
         open("Sea", 1);
