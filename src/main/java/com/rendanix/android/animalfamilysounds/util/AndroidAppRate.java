@@ -2,6 +2,7 @@ package com.rendanix.android.animalfamilysounds.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,9 +77,12 @@ public class AndroidAppRate {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                .parse("market://details?id=com.rendanix.android.animalfamily")));
-                        // Stored only after the store intent has been started.
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                    .parse("market://details?id=com.rendanix.android.animalfamily")));
+                        } catch (ActivityNotFoundException e) {
+                        }
+                        // Stored even when no store app could open the link.
                         preferences.setKey("rate_dontshowagain", true);
                     }
                 });

@@ -2,6 +2,7 @@ package com.rendanix.android.animalfamilysounds.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,8 +19,11 @@ public class Util {
     private static final String MARKET_URI = "market://details?id=";
 
     public static void rate(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(MARKET_URI + activity.getPackageName())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(MARKET_URI + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     public static void moreApps(Activity activity) {

@@ -209,8 +209,9 @@ public class FamilyActivity extends AppCompatActivity {
      * Initialize Media Player
      */
     public void initMediaPlayer(int sound) {
-        // The previous sound is stopped first so two players never play at once.
+        // The previous player is stopped and released first so two players never play at once.
         stopMediaPlayer();
+        releaseMediaPlayer();
         // The silence resource still plays; the toast only tells the user there is no real sound.
         if (sound == R.raw.silence) {
             Toast.makeText(mContext, getResources().getString(R.string.no_animal_sound),
@@ -240,12 +241,13 @@ public class FamilyActivity extends AppCompatActivity {
      * Stop MediaPlayer
      */
     public void stopMediaPlayer() {
-        // Only stops playback. The player stays assigned until the next initMediaPlayer replaces
-        // it.
+        // Stops playback and prepares the player again, so replay can start it after a pause. The
+        // player stays assigned until the next initMediaPlayer releases and replaces it.
         try {
             if (mPlayer != null) {
                 if (mPlayer.isPlaying()) {
                     mPlayer.stop();
+                    mPlayer.prepare();
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -256,6 +258,16 @@ public class FamilyActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             finish();
+        }
+    }
+
+    /**
+     * Release MediaPlayer
+     */
+    private void releaseMediaPlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -486,5 +498,11 @@ public class FamilyActivity extends AppCompatActivity {
         stopMediaPlayer();
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.rendanix.android.animalfamilysounds.views;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,8 +103,11 @@ public class MoreAppsActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row position indexes mApplicationModels directly, so the click opens the
 				// store URI of the same entry the row shows.
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse(mApplicationModels.get(position).getUri())));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse(mApplicationModels.get(position).getUri())));
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		Util.buildAdRequest(this);

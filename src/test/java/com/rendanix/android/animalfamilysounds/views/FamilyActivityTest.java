@@ -100,8 +100,10 @@ public class FamilyActivityTest {
         View left = activity.findViewById(R.id.left);
         View right = activity.findViewById(R.id.right);
         assertEquals(View.INVISIBLE, left.getVisibility());
+        MediaPlayer donkey = player;
         right.performClick();
         assertShows(activity, "Duck", R.raw.sound_canard);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(donkey).getState());
         assertEquals(View.VISIBLE, left.getVisibility());
         left.performClick();
         assertShows(activity, "Donkey", R.raw.sound_ane);
@@ -124,6 +126,13 @@ public class FamilyActivityTest {
         assertShows(last, "Chicken", R.raw.sound_poule);
         assertEquals(View.INVISIBLE, last.findViewById(R.id.right).getVisibility());
         assertEquals(View.VISIBLE, last.findViewById(R.id.left).getVisibility());
+    }
+
+    @Test
+    public void leavingReleasesThePlayer() throws Exception {
+        Robolectric.buildActivity(FamilyActivity.class, new Intent()
+                .putExtra(FamilyActivity.EXTRA_CATEGORY_NAME, "Farm")).setup().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

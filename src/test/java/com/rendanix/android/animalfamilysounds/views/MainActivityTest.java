@@ -147,6 +147,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void storeLinksWithNoStoreInstalledDoNotCrashAndOkStillStopsThePrompts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        select(launch(), R.id.rate);
+        launch();
+        AlertDialog dialog = newDialog(null);
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        launch();
+        launch();
+        assertNull(newDialog(dialog));
+    }
+
+    @Test
     public void optionsMenuRatesMoreAppsSharesAndAbout() throws Exception {
         Activity activity = launch();
         select(activity, R.id.rate);
