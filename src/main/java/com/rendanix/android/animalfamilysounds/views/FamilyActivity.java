@@ -209,8 +209,7 @@ public class FamilyActivity extends AppCompatActivity {
      * Initialize Media Player
      */
     public void initMediaPlayer(int sound) {
-        // The previous player is stopped and released first so two players never play at once.
-        stopMediaPlayer();
+        // The previous player is released, which also stops it, so two players never play at once.
         releaseMediaPlayer();
         // The silence resource still plays; the toast only tells the user there is no real sound.
         if (sound == R.raw.silence) {
