@@ -69,7 +69,7 @@ public class AndroidAppRate {
         myAlertDialog.setMessage(context.getResources().getString(R.string.rate_message));
 
         View eulaLayout = LayoutInflater.from(context).inflate(R.layout.rate_checkbox, null);
-        CheckBox dontShowAgain = (CheckBox) eulaLayout
+        CheckBox dontShowAgain = eulaLayout
                 .findViewById(R.id.checkbox_rate_checkbox);
         myAlertDialog.setView(eulaLayout);
 

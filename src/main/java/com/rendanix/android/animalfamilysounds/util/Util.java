@@ -51,7 +51,7 @@ public class Util {
      * Loads an ad request into the banner of the activity's layout.
      */
     public static void buildAdRequest(Activity activity) {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

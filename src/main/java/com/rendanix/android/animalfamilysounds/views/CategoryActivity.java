@@ -61,7 +61,7 @@ public class CategoryActivity extends AppCompatActivity {
         // Loaded before the adapter is attached, because getView applies it to every cell.
         mTypeFace = Typeface.createFromAsset(getAssets(), "fonts/Smilecomix.ttf");
 
-        mGridView = (GridView) findViewById(R.id.gridViewMain);
+        mGridView = findViewById(R.id.gridViewMain);
         // FamilyActivity reloads the list with the same category name. A grid position therefore
         // indexes the same family only while both lookups return the same order.
         mListFamilies = FamilyCollection.getInstance(mContext).getFamilies(mCategorieName);
@@ -147,8 +147,8 @@ public class CategoryActivity extends AppCompatActivity {
             if (convertView == null) {
                 myTag = new MyTag();
                 convertView = View.inflate(mContext, R.layout.item_view, null);
-                myTag.name = (TextView) convertView.findViewById(R.id.txtItem);
-                myTag.image = (ImageView) convertView.findViewById(R.id.imgItem);
+                myTag.name = convertView.findViewById(R.id.txtItem);
+                myTag.image = convertView.findViewById(R.id.imgItem);
                 convertView.setTag(myTag);
             } else {
                 myTag = (MyTag) convertView.getTag();

@@ -147,9 +147,9 @@ public class FamilyActivity extends AppCompatActivity {
         mTypeFace = Typeface.createFromAsset(getAssets(), "fonts/Smilecomix.ttf");
 
 
-        mPagedView = (PagedView) findViewById(R.id.pagedView);
-        mImageArrowLeft = (ImageView) findViewById(R.id.left);
-        mImageArrowRight = (ImageView) findViewById(R.id.right);
+        mPagedView = findViewById(R.id.pagedView);
+        mImageArrowLeft = findViewById(R.id.left);
+        mImageArrowRight = findViewById(R.id.right);
 
         mImageArrowLeft.setOnClickListener(new View.OnClickListener() {
 
@@ -401,17 +401,17 @@ public class FamilyActivity extends AppCompatActivity {
 
                 view = getLayoutInflater().inflate(R.layout.paged_view_item, parent, false);
 
-                myFamily.mFrameLayoutDaddy = (FrameLayout) view
+                myFamily.mFrameLayoutDaddy = view
                         .findViewById(R.id.frame_layout_daddy);
-                myFamily.mFrameLayoutMummy = (FrameLayout) view
+                myFamily.mFrameLayoutMummy = view
                         .findViewById(R.id.frame_layout_mummy);
-                myFamily.mFrameLayoutBaby = (FrameLayout) view.findViewById(R.id.frame_layout_baby);
-                myFamily.mImageViewDaddy = (ImageView) view.findViewById(R.id.image_animal_daddy);
-                myFamily.mImageViewMummy = (ImageView) view.findViewById(R.id.image_animal_mummy);
-                myFamily.mImageViewBaby = (ImageView) view.findViewById(R.id.image_animal_baby);
-                myFamily.mTextViewDaddy = (TextView) view.findViewById(R.id.text_animal_daddy);
-                myFamily.mTextViewMummy = (TextView) view.findViewById(R.id.text_animal_mummy);
-                myFamily.mTextViewBaby = (TextView) view.findViewById(R.id.text_animal_baby);
+                myFamily.mFrameLayoutBaby = view.findViewById(R.id.frame_layout_baby);
+                myFamily.mImageViewDaddy = view.findViewById(R.id.image_animal_daddy);
+                myFamily.mImageViewMummy = view.findViewById(R.id.image_animal_mummy);
+                myFamily.mImageViewBaby = view.findViewById(R.id.image_animal_baby);
+                myFamily.mTextViewDaddy = view.findViewById(R.id.text_animal_daddy);
+                myFamily.mTextViewMummy = view.findViewById(R.id.text_animal_mummy);
+                myFamily.mTextViewBaby = view.findViewById(R.id.text_animal_baby);
 
                 view.setTag(myFamily);
             } else {

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
 		/** Creating a platform independent font */
 		mTypeFace = Typeface.createFromAsset(getAssets(), "fonts/Smilecomix.ttf");
 
-		mGridView = (GridView) findViewById(R.id.gridViewMain);
+		mGridView = findViewById(R.id.gridViewMain);
 		mListCategories = CategoryCollection.getInstance(mContext).getCategories();
 		initGridView(mListCategories);
 
@@ -155,10 +155,10 @@ public class MainActivity extends AppCompatActivity {
 				convertView = View.inflate(mContext, R.layout.item_view, null);
 
 				/** Getting a reference to the TextView of the single GridView item */
-				myTag.name = (TextView) convertView.findViewById(R.id.txtItem);
+				myTag.name = convertView.findViewById(R.id.txtItem);
 
 				/** Getting a reference to the ImageView of the single GridView item */
-				myTag.image = (ImageView) convertView.findViewById(R.id.imgItem);
+				myTag.image = convertView.findViewById(R.id.imgItem);
 
 				convertView.setTag(myTag);
 			} else {

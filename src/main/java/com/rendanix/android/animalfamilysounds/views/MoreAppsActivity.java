@@ -95,7 +95,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
 		// The list must be filled before the adapter is attached, because the adapter reads
 		// mApplicationModels directly and is never told of later changes.
-		mListView = (ListView) findViewById(R.id.list_view_more_apps);
+		mListView = findViewById(R.id.list_view_more_apps);
 		mListAdapterMoreApps = new ListAdapter(mContext);
 		mListView.setAdapter(mListAdapterMoreApps);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -186,13 +186,13 @@ public class MoreAppsActivity extends AppCompatActivity {
 			if (convertView == null) {
 				myTag = new MyTag();
 				convertView = View.inflate(mContext, R.layout.item_list_view_more_apps, null);
-				myTag.mImageViewIcon = (ImageView) convertView
+				myTag.mImageViewIcon = convertView
 						.findViewById(R.id.image_view_list_view_more_apps_app_image);
-				myTag.mTextViewName = (TextView) convertView
+				myTag.mTextViewName = convertView
 						.findViewById(R.id.text_view_list_view_more_apps_app_name);
-				myTag.mImageViewStar4 = (ImageView) convertView
+				myTag.mImageViewStar4 = convertView
 						.findViewById(R.id.image_view_list_view_more_apps_star_4);
-				myTag.mImageViewStar5 = (ImageView) convertView
+				myTag.mImageViewStar5 = convertView
 						.findViewById(R.id.image_view_list_view_more_apps_star_5);
 				convertView.setTag(myTag);
 			}
