@@ -8,9 +8,8 @@ public class Animal {
 	public final int mPicture;
 	public final String mName;
 
-	public Animal(int level, String name) {
-		// The constructor's first argument, named level, is what ends up in mPicture.
-		mPicture = level;
+	public Animal(int picture, String name) {
+		mPicture = picture;
 		mName = name;
 	}
 }

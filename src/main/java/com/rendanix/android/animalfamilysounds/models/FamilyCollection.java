@@ -21,7 +21,7 @@ public class FamilyCollection extends ArrayList<Family> {
      * ids CategoryCollection uses. getFamilies matching depends on both sides coming from those
      * ids in the same locale. A string resolved later under another locale can match nothing.
      */
-    private void feedCategories(Activity activity){
+    private void feedFamilies(Activity activity){
         // Resolved once per group and shared by every family added under it.
         String catHome = activity.getString(R.string.category_house);
         // Argument order is daddy, mummy, baby pictures, which must line up with the _d, _m, _b
@@ -108,7 +108,7 @@ public class FamilyCollection extends ArrayList<Family> {
     public static FamilyCollection getInstance(Activity activity){
         if(instance == null){
             instance = new FamilyCollection();
-            instance.feedCategories(activity);
+            instance.feedFamilies(activity);
         }
         return instance;
     }

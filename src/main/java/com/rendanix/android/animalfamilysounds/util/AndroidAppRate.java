@@ -68,15 +68,15 @@ public class AndroidAppRate {
         myAlertDialog.setTitle(context.getResources().getString(R.string.rate_title));
         myAlertDialog.setMessage(context.getResources().getString(R.string.rate_message));
 
-        View eulaLayout = LayoutInflater.from(context).inflate(R.layout.rate_checkbox, null);
-        CheckBox dontShowAgain = eulaLayout
+        View checkboxLayout = LayoutInflater.from(context).inflate(R.layout.rate_checkbox, null);
+        CheckBox dontShowAgain = checkboxLayout
                 .findViewById(R.id.checkbox_rate_checkbox);
-        myAlertDialog.setView(eulaLayout);
+        myAlertDialog.setView(checkboxLayout);
 
         myAlertDialog.setPositiveButton(context.getResources().getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                     .parse("market://details?id=com.rendanix.android.animalfamily")));
@@ -90,7 +90,7 @@ public class AndroidAppRate {
         myAlertDialog.setNegativeButton(context.getResources().getString(android.R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 

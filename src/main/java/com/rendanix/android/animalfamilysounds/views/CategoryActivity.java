@@ -69,12 +69,12 @@ public class CategoryActivity extends AppCompatActivity {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked position is passed as the start index, and the category name is
                 // passed so the same list can be rebuilt.
                 Intent intent = new Intent(mContext, FamilyActivity.class);
                 intent.putExtra(FamilyActivity.EXTRA_CATEGORY_NAME, mCategorieName);
-                intent.putExtra(FamilyActivity.EXTRA_ANIMAL_INDEX, arg2);
+                intent.putExtra(FamilyActivity.EXTRA_ANIMAL_INDEX, position);
                 mContext.startActivity(intent);
             }
         });

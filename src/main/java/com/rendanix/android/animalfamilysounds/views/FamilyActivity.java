@@ -363,12 +363,12 @@ public class FamilyActivity extends AppCompatActivity {
     /**
      * Fade-in animation
      */
-    public static Animation fadeIn(Animation.AnimationListener mAnimationListener) {
+    public static Animation fadeIn(Animation.AnimationListener animationListener) {
         // A 300 ms linear fade from transparent to opaque. The listener may be null.
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setDuration(300);
         anim.setInterpolator(new LinearInterpolator());
-        anim.setAnimationListener(mAnimationListener);
+        anim.setAnimationListener(animationListener);
         return anim;
     }
 

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 		myAlertDialog.setPositiveButton(this.mContext.getResources().getString(R.string.button_ok),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						mContext.finish();
 					}
 				});
