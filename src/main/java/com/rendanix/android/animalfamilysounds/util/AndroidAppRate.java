@@ -3,6 +3,7 @@ package com.rendanix.android.animalfamilysounds.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +28,7 @@ public class AndroidAppRate {
 
     public static void app_launched(Activity context) {
 
-        preferences = new AndroidPreferences(context.getSharedPreferences("MyPrefsFileAnimalFamlily", 0));
+        preferences = new AndroidPreferences(context.getSharedPreferences("MyPrefsFileAnimalFamlily", Context.MODE_PRIVATE));
         // Once the flag is true, no counter or date is touched again.
         if (preferences.getBoolean("rate_dontshowagain")) {
             return;
@@ -44,11 +45,11 @@ public class AndroidAppRate {
         preferences.setKey("rate_launchcount", launch_count);
 
         // Get date of first launch
-        Long date_firstLaunch = preferences.getLong("rate_datefirstlaunch");
+        long date_firstLaunch = preferences.getLong("rate_datefirstlaunch");
         // The first launch time is stored once and never overwritten afterwards.
         if (date_firstLaunch <= 0) {
             date_firstLaunch = System.currentTimeMillis();
-            preferences.setKey("rate_datefirstlaunch", date_firstLaunch.longValue());
+            preferences.setKey("rate_datefirstlaunch", date_firstLaunch);
         }
 
         // The offset is zero, so only the count gates the dialog. For example, launches 1 and 2

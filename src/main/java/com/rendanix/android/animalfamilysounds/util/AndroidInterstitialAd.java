@@ -1,6 +1,7 @@
 package com.rendanix.android.animalfamilysounds.util;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -17,7 +18,7 @@ public class AndroidInterstitialAd {
     private InterstitialAd interstitial;
 
     public AndroidInterstitialAd(Activity activityContext) {
-        preferences = new AndroidPreferences(activityContext.getSharedPreferences("MyPrefsFileAnimalFamlily", 0));
+        preferences = new AndroidPreferences(activityContext.getSharedPreferences("MyPrefsFileAnimalFamlily", Context.MODE_PRIVATE));
         this.context = activityContext;
         if (preferences.getBoolean("remove_ads")) {
             return;

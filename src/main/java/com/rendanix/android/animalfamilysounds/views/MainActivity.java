@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 				Intent i = new Intent(mContext, CategoryActivity.class);
 				// The chosen category is handed over by name under the key "category_name", not by
 				// grid position.
-				i.putExtra("category_name", mListCategories.get(position).name);
+				i.putExtra(CategoryActivity.EXTRA_CATEGORY_NAME, mListCategories.get(position).name);
 				mContext.startActivity(i);
 			}
 		});
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Platforms below API level 5 never call onBackPressed, so the back key is routed to it
 		// here. The repeat-count check keeps a held key from opening the dialog more than once.
-		if (android.os.Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK &&
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK &&
 				event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
